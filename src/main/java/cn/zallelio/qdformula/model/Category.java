@@ -1,0 +1,29 @@
+package cn.zallelio.qdformula.model;
+
+import java.io.Serializable;
+
+/**
+ * Id and name pair. It is Serializable with the default serialVersionUID.
+ */
+public class Category implements Serializable{
+
+	private int id;
+	private String name;
+	
+	public int getId() {
+		return id;
+	}
+	
+	public void setId(int id1) {
+		id = id1;
+	}
+	
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getName() {
+		return name;
+	}
+	
+	
+}
