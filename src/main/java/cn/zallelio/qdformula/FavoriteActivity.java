@@ -13,7 +13,7 @@ import cn.zallelio.qdformula.database.DatabaseManager;
 import cn.zallelio.qdformula.model.Conversion;
 import cn.zallelio.qdformula.model.Formula;
 
-import com.umeng.api.a;
+import com.umeng.a.a;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import cn.zallelio.qdformula.util.Counter;
 import cn.zallelio.qdformula.util.DataVersion;
 import cn.zallelio.qdformula.util.HttpUtil;
 
-import com.umeng.api.a;
+import com.umeng.a.a;
 
 public class MainActivity extends Activity {
 

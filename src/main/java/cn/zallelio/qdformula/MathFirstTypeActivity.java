@@ -9,7 +9,7 @@ import cn.zallelio.qdformula.database.DatabaseManager;
 import cn.zallelio.qdformula.model.Category;
 import cn.zallelio.qdformula.view.DrawView;
 
-import com.umeng.api.a;
+import com.umeng.a.a;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class MathFirstTypeActivity extends Activity {
 	/**
 	 * Returns the _id of the last type with this name and pid 1. Returns 0 when none matches.
 	 */
-	private int getTypeIdByName(String name) {
+	int getTypeIdByName(String name) {
 
 		int key = 0;
 		// quotes are doubled so the name stays inside the SQL literal
@@ -36,7 +36,7 @@ public class MathFirstTypeActivity extends Activity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private ArrayList getChildTypes(int id) {
+	ArrayList getChildTypes(int id) {
 		ArrayList list = new ArrayList();
 		String sql = "select _id,name from qdtype where pid=" + id;
 		Cursor cursor = dbHelper.query(sql, null);

@@ -21,7 +21,7 @@ import cn.zallelio.qdformula.util.StreamUtil;
 import cn.zallelio.qdformula.view.FormulaChromeClient;
 import cn.zallelio.qdformula.view.FormulaTrunView;
 
-import com.umeng.api.a;
+import com.umeng.a.a;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +33,7 @@ public class MathFormulaContentActivity extends Activity {
 	Button upButton;
 	Button downButton;
 	private Button favoriteButton;
-	ArrayList formulaList;
+	ArrayList<Formula> formulaList;
 	int currentIndex;
 	private String contentExtra;
 	private String formulaName;

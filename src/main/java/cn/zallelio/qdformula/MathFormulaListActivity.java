@@ -14,7 +14,7 @@ import cn.zallelio.qdformula.database.DatabaseManager;
 import cn.zallelio.qdformula.model.Category;
 import cn.zallelio.qdformula.model.ItemList;
 
-import com.umeng.api.a;
+import com.umeng.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,12 @@ public class MathFormulaListActivity extends Activity {
 	FormulaListAdapter listAdapter = null;
 	private ItemList listType = null;
 	private int parentId;
-	List items = null;
+	List<Category> items = null;
 
 	/**
 	 * Returns the content of the last row with this name, or an empty string when none matches.
 	 */
-	private String getContentByName(String name) {
+	String getContentByName(String name) {
 
 		String content = "";
 		// quotes are doubled so the name stays inside the SQL literal
@@ -46,7 +46,7 @@ public class MathFormulaListActivity extends Activity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private ArrayList getFormulasByType(int id) {
+	ArrayList getFormulasByType(int id) {
 
 		ArrayList list = new ArrayList();
 		String sql = "select _id,name from qdformula where tid=" + id;
@@ -73,7 +73,7 @@ public class MathFormulaListActivity extends Activity {
 	/**
 	 * Returns the node of the type with this _id, or 0 when no row matches.
 	 */
-	private int getNodeByType(int nodeId) {
+	int getNodeByType(int nodeId) {
 		int node = 0;
 		String sql = "select node from qdtype where _id=" + nodeId;
 		Cursor cursor = dbHelper.query(sql, null);
@@ -87,7 +87,7 @@ public class MathFormulaListActivity extends Activity {
 	 * True when the last type row with this name has a nonzero pid. False when pid is 0 or no row
 	 * matches.
 	 */
-	private boolean hasChildTypes(String name) {
+	boolean hasChildTypes(String name) {
 		boolean childrenTypes = false;
 		// quotes are doubled so the name stays inside the SQL literal
 		String sql = "select pid from qdtype where name='" + String.valueOf(name).replace("'", "''") + "'";

@@ -14,7 +14,7 @@ import cn.zallelio.qdformula.database.DatabaseManager;
 import cn.zallelio.qdformula.model.Category;
 import cn.zallelio.qdformula.model.ItemList;
 
-import com.umeng.api.a;
+import com.umeng.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ public class MathSecondTypeActivity extends Activity {
 	private TextView titleText;
 	EditText searchText;
 	//表示结点
-	List typeItems;
+	List<Category> typeItems;
 	//表示结点对应的下属公式信息
-	List groupedChildren;
+	List<List<Category>> groupedChildren;
 	//表示新增第一级结点
 	List extraItems;
 	public MathSecondTypeActivity()

@@ -22,7 +22,7 @@ class UnitCategoryFiveClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				UnitConversionActivity.typeIndexOf(activity, activity.angleButton.getText().toString()));
+				activity.indexOfUnit(activity.angleButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{
@@ -46,6 +46,6 @@ class UnitCategoryFiveClickListener implements View.OnClickListener
 		activity.leftInput.setText("1");
 		activity.rightInput.setText("1");
 
-		UnitConversionActivity.highlightCategory(activity, activity.angleButton);
+		activity.highlightButton(activity.angleButton);
 	}
 }

@@ -22,7 +22,7 @@ class UnitCategoryFourClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				UnitConversionActivity.typeIndexOf(activity, activity.speedButton.getText().toString()));
+				activity.indexOfUnit(activity.speedButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{
@@ -46,6 +46,6 @@ class UnitCategoryFourClickListener implements View.OnClickListener
 		activity.leftInput.setText("1");
 		activity.rightInput.setText("1");
 
-		UnitConversionActivity.highlightCategory(activity, activity.speedButton);
+		activity.highlightButton(activity.speedButton);
 	}
 }

@@ -26,7 +26,7 @@ class UnitCategoryOneClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				UnitConversionActivity.typeIndexOf(activity, activity.powerButton.getText().toString()));
+				activity.indexOfUnit(activity.powerButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{
@@ -50,6 +50,6 @@ class UnitCategoryOneClickListener implements View.OnClickListener
 		activity.leftInput.setText("1");
 		activity.rightInput.setText("1");
 
-		UnitConversionActivity.highlightCategory(activity, activity.powerButton);
+		activity.highlightButton(activity.powerButton);
 	}
 }

@@ -22,7 +22,7 @@ class UnitCategoryThreeClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				UnitConversionActivity.typeIndexOf(activity, activity.timeButton.getText().toString()));
+				activity.indexOfUnit(activity.timeButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{
@@ -46,6 +46,6 @@ class UnitCategoryThreeClickListener implements View.OnClickListener
 		activity.leftInput.setText("1");
 		activity.rightInput.setText("1");
 
-		UnitConversionActivity.highlightCategory(activity, activity.timeButton);
+		activity.highlightButton(activity.timeButton);
 	}
 }

@@ -24,7 +24,7 @@ public class DatabaseManager {
 		return cursor;
 	}
 
-	public void execute(String sql) {
+	public void execSQL(String sql) {
 		SQLiteDatabase db = loader.openFormulaDb(context);
 		// The statement is committed only because setTransactionSuccessful is called before
 		// endTransaction.
