@@ -11,7 +11,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import cn.zallelio.qdformula.model.Category;
 import cn.zallelio.qdformula.view.DrawView;
 
 import org.junit.Before;
@@ -34,11 +33,16 @@ public class FormulaBrowseTest {
 		Device.reset();
 	}
 
-	/** Opens the math menu from the main screen and touches the sector at this angle (degrees, counter-clockwise from 3 o'clock). */
-	static MathSecondTypeActivity firstLevel(double angle) {
+	/** The math menu, opened by the math control on the main screen. */
+	private static ActivityController<MathFirstTypeActivity> menu() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.math).performClick();
-		MathFirstTypeActivity menu = Device.next(main, MathFirstTypeActivity.class);
+		return Robolectric.buildActivity(MathFirstTypeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+	}
+
+	/** Opens the math menu and touches the sector at this angle (degrees, counter-clockwise from 3 o'clock). */
+	static MathSecondTypeActivity firstLevel(double angle) {
+		MathFirstTypeActivity menu = menu().get();
 		touch(menu.drawView, angle, MotionEvent.ACTION_DOWN);
 		touch(menu.drawView, angle, MotionEvent.ACTION_UP);
 		return Device.next(menu, MathSecondTypeActivity.class);
@@ -74,16 +78,13 @@ public class FormulaBrowseTest {
 		screen.listView.performItemClick(null, position, position);
 	}
 
-	private static String title(MathFormulaListActivity screen) {
+	static String title(MathFormulaListActivity screen) {
 		return ((TextView) screen.findViewById(R.id.textSecond)).getText().toString();
 	}
 
 	@Test
 	public void eachSectorHighlightsOnTouchAndOpensItsTypes() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.math).performClick();
-		ActivityController<MathFirstTypeActivity> controller = Robolectric.buildActivity(MathFirstTypeActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<MathFirstTypeActivity> controller = menu();
 		MathFirstTypeActivity menu = controller.get();
 		Object[][] sectors = { { -126.0, 1, "概率&统计", "概率", "统计" }, { 180.0, 2, "函数", "基本初等函数", "三角函数" },
 				{ 90.0, 3, "向量&数列&不等式", "向量", "数列", "不等式" }, { 18.0, 4, "几何", "平面几何", "立体几何" },

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,7 +132,7 @@ public class FormulaPageTest {
 		assertEquals("收藏里面没有找到你要的内容!", Device.search(favorites.searchEdit, button, "二倍角"));
 		Device.search(favorites.searchEdit, button, "和角");
 		MathFormulaListActivity found = Device.next(favorites, MathFormulaListActivity.class);
-		assertEquals("收藏", ((TextView) found.findViewById(R.id.textSecond)).getText().toString());
+		assertEquals("收藏", FormulaBrowseTest.title(found));
 		assertEquals(Arrays.asList("两角和的正弦", "两角和的余弦"), FormulaBrowseTest.rows(found));
 	}
 }
