@@ -3,20 +3,22 @@ package cn.zallelio.qdformula;
 import android.widget.Toast;
 
 /**
- * 下载完成
+ * 下载结束：完成或失败
  */
 class DownloadFinishRunnable implements Runnable {
 	final MainActivity activity;
+	private final String message;
 	
-	DownloadFinishRunnable(MainActivity activity) {
+	DownloadFinishRunnable(MainActivity activity, String message) {
 		this.activity = activity;
+		this.message = message;
 	}
 	
 	@Override
 	public void run() {
 		// 关闭ProgressDialog
 		activity.progressDialog.cancel();
-		Toast.makeText(activity.getApplication(), "下载完成", Toast.LENGTH_SHORT)
+		Toast.makeText(activity.getApplication(), message, Toast.LENGTH_SHORT)
 				.show();
 	}
 }

@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -38,6 +39,9 @@ class DownloadThread extends Thread {
 		long totalSize = 0;
 		try {
 			response1 = client1.execute(httppost1);
+			if (response1.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException("Download failed: " + response1.getStatusLine());
+			}
 			HttpEntity entity1 = response1.getEntity();
 			totalSize = entity1.getContentLength();
 			InputStream content1 = entity1.getContent();
@@ -64,11 +68,14 @@ class DownloadThread extends Thread {
 				activity.notifyUpdate(pid);
 			} catch (IOException e) {
 				e.printStackTrace();
+				activity.notifyFailure();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			activity.notifyFailure();
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.notifyFailure();
 		}
 	}
 }

@@ -30,19 +30,19 @@ class FirstTypeTouchListener implements View.OnTouchListener {
 			switch (event.getAction())
 			{
 				case MotionEvent.ACTION_DOWN:
-					if (-90 > angl && angl > -162) {
+					if (-90 >= angl && angl > -162) {
 						this.activity.drawView.selected = 1;
 						this.activity.drawView.postInvalidate();
-					} else if (-162 > angl || angl > 126) {
+					} else if (-162 >= angl || angl > 126) {
 						this.activity.drawView.selected = 2;
 						this.activity.drawView.postInvalidate();
-					} else if (angl < 126 && angl > 54) {
+					} else if (angl <= 126 && angl > 54) {
 						this.activity.drawView.selected = 3;
 						this.activity.drawView.postInvalidate();
-					} else if (angl < 54 && angl > -18) {
+					} else if (angl <= 54 && angl > -18) {
 						this.activity.drawView.selected = 4;
 						this.activity.drawView.postInvalidate();
-					} else if (angl < -18 && angl > -90) {
+					} else if (angl <= -18 && angl > -90) {
 						this.activity.drawView.selected = 5;
 						this.activity.drawView.postInvalidate();
 					}
@@ -56,19 +56,19 @@ class FirstTypeTouchListener implements View.OnTouchListener {
 					//选中时背景为空
 					this.activity.drawView.selected = 0;
 					this.activity.drawView.invalidate();
-					if (-90 > angl && angl > -162) {
+					if (-90 >= angl && angl > -162) {
 						intent = new Intent(this.activity, MathSecondTypeActivity.class);
 						title = "概率&统计";
-					} else if (-162 > angl || angl > 126) {
+					} else if (-162 >= angl || angl > 126) {
 						intent = new Intent(this.activity, MathSecondTypeActivity.class);
 						title = "函数";
-					} else if (angl < 126 && angl > 54) {
+					} else if (angl <= 126 && angl > 54) {
 						intent = new Intent(this.activity, MathSecondTypeActivity.class);
 						title = "向量&数列&不等式";
-					} else if (angl < 54 && angl > -18) {
+					} else if (angl <= 54 && angl > -18) {
 						intent = new Intent(this.activity, MathSecondTypeActivity.class);
 						title = "几何";
-					} else if (angl < -18 && angl > -90) {
+					} else if (angl <= -18 && angl > -90) {
 						intent = new Intent(this.activity, MathSecondTypeActivity.class);
 						title = "实数&复数";
 					}
@@ -81,27 +81,27 @@ class FirstTypeTouchListener implements View.OnTouchListener {
 					this.activity.startActivity(intent); 
 					break;
 				case MotionEvent.ACTION_MOVE:
-					if (-90 > angl && angl > -162) {
+					if (-90 >= angl && angl > -162) {
 						if(this.activity.drawView.selected == 1){
 							break;
 						}
 						this.activity.drawView.selected = 1;
-					} else if (-162 > angl || angl > 126) {
+					} else if (-162 >= angl || angl > 126) {
 						if(this.activity.drawView.selected == 2){
 							break;
 						}
 						this.activity.drawView.selected = 2;
-					} else if (angl < 126 && angl > 54) {
+					} else if (angl <= 126 && angl > 54) {
 						if(this.activity.drawView.selected == 3){
 							break;
 						}
 						this.activity.drawView.selected = 3;
-					} else if (angl < 54 && angl > -18) {
+					} else if (angl <= 54 && angl > -18) {
 						if(this.activity.drawView.selected == 4){
 							break;
 						}
 						this.activity.drawView.selected = 4;
-					} else if (angl < -18 && angl > -90) {
+					} else if (angl <= -18 && angl > -90) {
 						if(this.activity.drawView.selected == 5){
 							break;
 						}

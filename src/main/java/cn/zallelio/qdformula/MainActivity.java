@@ -58,17 +58,25 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The message text is also fetched from the server. The dialog cannot be cancelled, so only
-	 * one of its two buttons closes it.
+	 * The message text is also fetched from the server, on the calling thread. The dialog is shown
+	 * on the thread that created the activity, unless the screen is closing by then. It cannot be
+	 * cancelled, so only one of its two buttons closes it.
 	 */
 	private void showUpdateDialog(final int newVercode) {
-		String msgString = HttpUtil.fetchUrl("http://app.example/qdformula/getVersionsInfo");
-		
-		Dialog dialog = new AlertDialog.Builder(MainActivity.this).setTitle("发现新的数据包   ").setMessage(msgString)
-				.setPositiveButton("更新", new DownloadConfirmListener(MainActivity.this, newVercode))
-				.setNegativeButton("暂不更新", new DownloadCancelListener(MainActivity.this)).create();
-		dialog.setCancelable(false);
-		dialog.show();
+		final String msgString = HttpUtil.fetchUrl("http://app.example/qdformula/getVersionsInfo");
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (isFinishing()) {
+					return;
+				}
+				Dialog dialog = new AlertDialog.Builder(MainActivity.this).setTitle("发现新的数据包   ").setMessage(msgString)
+						.setPositiveButton("更新", new DownloadConfirmListener(MainActivity.this, newVercode))
+						.setNegativeButton("暂不更新", new DownloadCancelListener(MainActivity.this)).create();
+				dialog.setCancelable(false);
+				dialog.show();
+			}
+		});
 	}
 
 	/**
@@ -76,8 +84,16 @@ public class MainActivity extends Activity {
 	 * that created the activity.
 	 */
 	protected void notifyUpdate(int newVercode) {
-		handler.post(new DownloadFinishRunnable(MainActivity.this));
+		handler.post(new DownloadFinishRunnable(MainActivity.this, "下载完成"));
 
+	}
+
+	/**
+	 * The download or its unpacking failed: as with 暂不更新, formula files are read from the assets.
+	 */
+	protected void notifyFailure() {
+		Counter.count = 0;
+		handler.post(new DownloadFinishRunnable(MainActivity.this, "下载失败"));
 	}
 
 	/**
@@ -100,28 +116,34 @@ public class MainActivity extends Activity {
 		favoriteButton.setOnClickListener(new FavoriteClickListener(MainActivity.this));
 		unitButton.setOnClickListener(new UnitConversionClickListener(MainActivity.this));
 		aboutImage.setOnClickListener(new AboutClickListener(MainActivity.this));
-		if (checkUpdate()) {
-			int vercode = DataVersion.getDataVersion(this);
-			System.out.println("vercode--------------->" + vercode);
-			System.out.println("newVerCode--------------->" + newVersionCode);
-			// Counter.count decides where MathFormulaContentActivity reads formula files. With 1
-			// it reads the app data directory, with 0 the assets. It is 1 when a newer package is
-			// offered or the stored version equals 2.
-			if (newVersionCode > vercode) {
-				showUpdateDialog(newVersionCode);
-				Counter.count = 1;
-			} else if (vercode == 2) {
-				Counter.count = 1;
-			} else {
-				Counter.count = 0;
+		// The check waits on the server, so it runs beside the thread that draws the screen.
+		new Thread() {
+			@Override
+			public void run() {
+				if (checkUpdate()) {
+					int vercode = DataVersion.getDataVersion(MainActivity.this);
+					System.out.println("vercode--------------->" + vercode);
+					System.out.println("newVerCode--------------->" + newVersionCode);
+					// Counter.count decides where MathFormulaContentActivity reads formula files. With 1
+					// it reads the app data directory, with 0 the assets. It is 1 when a newer package is
+					// offered or the stored version equals 2.
+					if (newVersionCode > vercode) {
+						showUpdateDialog(newVersionCode);
+						Counter.count = 1;
+					} else if (vercode == 2) {
+						Counter.count = 1;
+					} else {
+						Counter.count = 0;
+					}
+				}
 			}
-		}
+		}.start();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back only opens the confirm dialog and returns false. Every other key returns true and
-		// counts as handled.
+		// Back only opens the confirm dialog and returns false. Every other key gets the default
+		// handling, so volume and the other keys keep working.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder ab = new AlertDialog.Builder(this);
 			ab.setTitle("温馨提示：");
@@ -131,7 +153,7 @@ public class MainActivity extends Activity {
 			ab.create().show();
 			return false;
 		} else {
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

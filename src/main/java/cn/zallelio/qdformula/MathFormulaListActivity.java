@@ -42,6 +42,7 @@ public class MathFormulaListActivity extends Activity {
 		while (cursor.moveToNext()) {
 			content = cursor.getString(cursor.getColumnIndex("content"));
 		}
+		cursor.close();
 		return content;
 	}
 
@@ -59,6 +60,7 @@ public class MathFormulaListActivity extends Activity {
 			car.setName(n);
 			list.add(car);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -80,6 +82,7 @@ public class MathFormulaListActivity extends Activity {
 		while (cursor.moveToNext()) {
 			node = cursor.getInt(cursor.getColumnIndex("node"));
 		}
+		cursor.close();
 		return node;
 	}
 
@@ -96,6 +99,7 @@ public class MathFormulaListActivity extends Activity {
 		while (cursor.moveToNext()) {
 			node = cursor.getInt(cursor.getColumnIndex("pid"));
 		}
+		cursor.close();
 		System.out.println("----------------->" + node);
 		if (node != 0) {
 			childrenTypes = true;
@@ -119,6 +123,7 @@ public class MathFormulaListActivity extends Activity {
 			car.setName(n);
 			list.add(car);
 		}
+		cursor.close();
 		return list;
 	}
 

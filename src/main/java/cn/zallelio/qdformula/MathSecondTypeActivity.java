@@ -60,6 +60,7 @@ public class MathSecondTypeActivity extends Activity {
 		Cursor cr= dbHelper.query(sql, null);
 		while(cr.moveToNext())
 			content=cr.getString(cr.getColumnIndex("content"));
+		cr.close();
 		return content;
 	}
 	

@@ -50,6 +50,7 @@ class SearchClickListener implements View.OnClickListener
 
 				activity.extraItems.add(newCat);
 			}
+			cursor.close();
 			// When nothing matches, only the notice dialog is shown and no list activity starts.
 			if (activity.extraItems.size() == 0)
 			{

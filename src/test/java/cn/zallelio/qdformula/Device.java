@@ -43,6 +43,25 @@ final class Device {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** How many handles the app holds open on files of this name: an open database holds its file. */
+	static int openFiles(String name) throws IOException {
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			open += fd.getCanonicalFile().getName().equals(name) ? 1 : 0;
+		}
+		return open;
+	}
+
+	/** Waits for the update check that the main screen runs beside it, then shows what it posted. */
+	static void awaitUpdateCheck() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getEnclosingClass() == MainActivity.class) {
+				thread.join(10000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static boolean shows(Activity activity, String text) {
 		ArrayList<View> found = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -88,7 +88,7 @@ public class FormulaBrowseTest {
 		MathFirstTypeActivity menu = controller.get();
 		Object[][] sectors = { { -126.0, 1, "概率&统计", "概率", "统计" }, { 180.0, 2, "函数", "基本初等函数", "三角函数" },
 				{ 90.0, 3, "向量&数列&不等式", "向量", "数列", "不等式" }, { 18.0, 4, "几何", "平面几何", "立体几何" },
-				{ -54.0, 5, "实数&复数", "实数", "复数" } };
+				{ -54.0, 5, "实数&复数", "实数", "复数" }, { -90.0, 1, "概率&统计", "概率", "统计" } };
 		for (Object[] sector : sectors) {
 			touch(menu.drawView, (Double) sector[0], MotionEvent.ACTION_DOWN);
 			assertEquals(sector[1], menu.drawView.selected);
@@ -132,7 +132,7 @@ public class FormulaBrowseTest {
 	}
 
 	@Test
-	public void formulaListDrillsDownInPlaceThenOpensAPage() {
+	public void formulaListDrillsDownInPlaceThenOpensAPage() throws Exception {
 		MathSecondTypeActivity functions = firstLevel(180);
 		Device.clickChild(functions.expandableList, 1, 0);
 		MathFormulaListActivity list = Device.next(functions, MathFormulaListActivity.class);
@@ -145,6 +145,7 @@ public class FormulaBrowseTest {
 		MathFormulaContentActivity page = Device.next(list, MathFormulaContentActivity.class);
 		assertEquals("半角的余弦", page.nameView.getText().toString());
 		assertEquals("162.html", page.formulaFileName);
+		assertEquals(0, Device.openFiles("Formula.db"));
 	}
 
 	@Test

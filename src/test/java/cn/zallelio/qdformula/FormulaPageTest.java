@@ -80,7 +80,7 @@ public class FormulaPageTest {
 	}
 
 	@Test
-	public void favoriteButtonAddsThePageShownOnce() {
+	public void favoriteButtonAddsThePageShownOnce() throws Exception {
 		MathFormulaContentActivity page = sumAngleSine();
 		View favorite = page.findViewById(R.id.favoriteButton);
 		favorite.performClick();
@@ -91,6 +91,7 @@ public class FormulaPageTest {
 		page.downButton.performClick();
 		favorite.performClick();
 		assertEquals(Arrays.asList(131, 132), favorites(page));
+		assertEquals(0, Device.openFiles("Formula.db"));
 	}
 
 	/** Adds both sum-angle formulas and the Pythagorean theorem to the favorites, then opens them from the main screen. */

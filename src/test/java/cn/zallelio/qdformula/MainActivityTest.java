@@ -28,8 +28,9 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void startShowsTheFourControlsAndNoUpdateWithoutAServer() {
+	public void startShowsTheFourControlsAndNoUpdateWithoutAServer() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Device.awaitUpdateCheck();
 		assertTrue(main.findViewById(R.id.math).isShown());
 		assertTrue(main.findViewById(R.id.aboutButton).isShown());
 		assertEquals("我的收藏", ((Button) main.findViewById(R.id.favorite)).getText().toString());

@@ -31,6 +31,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Device.awaitUpdateCheck();
 		View screen = activity.getWindow().getDecorView();
 		print(screen);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -70,7 +70,7 @@ public class UnitConversionTest {
 	}
 
 	@Test
-	public void turningAWheelPicksItsUnitAndConvertsAgain() {
+	public void turningAWheelPicksItsUnitAndConvertsAgain() throws Exception {
 		converter.leftInput.setText("2");
 		turn(converter.rightWheel, 2);
 		assertEquals("厘米", converter.rightUnitText.getText().toString());
@@ -85,6 +85,7 @@ public class UnitConversionTest {
 		turn(converter.leftWheel, -20);
 		assertEquals("米", converter.leftUnitText.getText().toString());
 		assertEquals("200.0", right());
+		assertEquals(0, Device.openFiles("UnitConversion.db"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package cn.zallelio.qdformula;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -30,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -59,7 +63,25 @@ public class UpdateTest {
 
 	private MainActivity start(int servedVersion, File folder) throws Exception {
 		server = UpdateServer.start(servedVersion, folder, 80);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Device.awaitUpdateCheck();
+		return main;
+	}
+
+	/** A server that tells of version 2 once the test lets it, and has nothing else (404). */
+	private void startVersionOnly(CountDownLatch answer) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/qdformula/getVersions", exchange -> {
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(200, 1);
+			exchange.getResponseBody().write('2');
+			exchange.close();
+		});
+		server.start();
 	}
 
 	/** 更新 on the update dialog, and the download thread run to its end. */
@@ -84,8 +106,32 @@ public class UpdateTest {
 		Device.reset();
 		DataVersion.setDataVersion(RuntimeEnvironment.getApplication(), 2);
 		Robolectric.buildActivity(MainActivity.class).setup();
+		Device.awaitUpdateCheck();
 		assertNull(Device.dialogMessage());
 		assertEquals(1, Counter.count);
+	}
+
+	@Test
+	public void theMainScreenIsUpBeforeTheServerAnswers() throws Exception {
+		CountDownLatch screenUp = new CountDownLatch(1);
+		startVersionOnly(screenUp);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		screenUp.countDown();
+		Device.awaitUpdateCheck();
+		assertNotNull(Device.dialogMessage());
+		assertEquals(1, Counter.count);
+	}
+
+	@Test
+	public void aFailedDownloadIsToldAndNothingIsStored() throws Exception {
+		startVersionOnly(new CountDownLatch(0));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Device.awaitUpdateCheck();
+		update();
+		assertFalse(main.progressDialog.isShowing());
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, DataVersion.getDataVersion(main));
+		assertEquals(0, Counter.count);
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class ExpandableFormulaAdapter extends BaseExpandableListAdapter
 		childTextView.setTextSize(18);
 		childTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		childTextView.setPadding(70, 0, 0, 0);
-		childTextView.setHighlightColor(android.R.color.background_light);
+		childTextView.setHighlightColor(context.getResources().getColor(android.R.color.background_light));
 		childTextView.setText(str);
 		childTextView.setTextColor(Color.BLACK);
 		// The first child gets the top background, the last gets the bottom one, and the rest get

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Every call opens the formula database through the loader, so the first call may copy the asset.
+ * Closing a query's cursor closes the database that it opened.
  */
 public class DatabaseManager {
 	DatabaseLoader loader = null;
@@ -20,17 +21,21 @@ public class DatabaseManager {
 	public Cursor query(String sql, String[] args) {
 		Cursor cursor = null;
 		SQLiteDatabase db = loader.openFormulaDb(context);
-		cursor = db.rawQuery(sql, args);
+		cursor = new DatabaseCursor(db, db.rawQuery(sql, args));
 		return cursor;
 	}
 
 	public void execSQL(String sql) {
 		SQLiteDatabase db = loader.openFormulaDb(context);
 		// The statement is committed only because setTransactionSuccessful is called before
-		// endTransaction.
+		// endTransaction. The transaction is ended and the database closed even when it throws.
 		db.beginTransaction();
-		db.execSQL(sql);
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			db.execSQL(sql);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
 	}
 }

@@ -80,12 +80,13 @@ public class UnitRepository {
 		String baseRate = "1";
 		UnitQueryHelper helper = new UnitQueryHelper(ctx);
 		Cursor cursor = helper.query(
-				"select rate from qdunit where rate =? and base=?",
+				"select rate from qdunit where tid =? and base=?",
 				new String[] { typeId + "", "1" });
 		// Only the first matching row is used.
 		if (cursor.moveToNext()) {
 			baseRate = cursor.getString(cursor.getColumnIndex("rate"));
 		}
+		cursor.close();
 		return baseRate;
 	}
 

@@ -2,7 +2,9 @@ package cn.zallelio.qdformula.database.query;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
+import cn.zallelio.qdformula.database.DatabaseCursor;
 import cn.zallelio.qdformula.database.DatabaseLoader;
 
 /**
@@ -20,7 +22,8 @@ public class UnitQueryHelper {
 
 	// 执行查询操作
 	public Cursor query(String sql, String[] args) {
-		// The caller must close the returned cursor.
-		return loader.openUnitConversionDb(context).rawQuery(sql, args);
+		SQLiteDatabase db = loader.openUnitConversionDb(context);
+		// The caller must close the returned cursor, which also closes the database.
+		return new DatabaseCursor(db, db.rawQuery(sql, args));
 	}
 }
