@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 关于页面：显示应用名称和版本
@@ -21,12 +21,12 @@ public class AboutActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

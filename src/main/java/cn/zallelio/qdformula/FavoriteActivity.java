@@ -13,7 +13,7 @@ import cn.zallelio.qdformula.database.DatabaseManager;
 import cn.zallelio.qdformula.model.Conversion;
 import cn.zallelio.qdformula.model.Formula;
 
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,12 +124,12 @@ public class FavoriteActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -16,7 +16,7 @@ import cn.zallelio.qdformula.util.Counter;
 import cn.zallelio.qdformula.util.DataVersion;
 import cn.zallelio.qdformula.util.HttpUtil;
 
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 public class MainActivity extends Activity {
 
@@ -107,8 +107,8 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a.a(true);
-		a.c(this);
+		MobclickAgent.setDebugMode(true);
+		MobclickAgent.setCatchUncaughtExceptions(true);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		initViews();
@@ -160,12 +160,12 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

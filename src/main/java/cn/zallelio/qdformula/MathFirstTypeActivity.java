@@ -9,7 +9,7 @@ import cn.zallelio.qdformula.database.DatabaseManager;
 import cn.zallelio.qdformula.model.Category;
 import cn.zallelio.qdformula.view.DrawView;
 
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class MathFirstTypeActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -72,6 +72,6 @@ public class MathFirstTypeActivity extends Activity {
 		super.onResume();
 		// resumed stays null until the first onResume and is true after it.
 		resumed = true;
-		a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -21,7 +21,7 @@ import cn.zallelio.qdformula.util.StreamUtil;
 import cn.zallelio.qdformula.view.FormulaChromeClient;
 import cn.zallelio.qdformula.view.FormulaTrunView;
 
-import com.umeng.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,7 +147,7 @@ public class MathFormulaContentActivity extends Activity {
 				webView.loadData(html, "text/html", "utf-8");
 				webView.loadDataWithBaseURL("http://localhost", html, "text/html", "utf-8", null);
 			} catch (Exception e) {
-				a.a(this, e.toString());
+				MobclickAgent.reportError(this, e.toString());
 			}
 		} else {
 			// These fields keep the asset-relative paths from now on, even if a later call takes
@@ -159,7 +159,7 @@ public class MathFormulaContentActivity extends Activity {
 				webView.loadData(renderedHtml, "text/html", "utf-8");
 				webView.loadDataWithBaseURL("http://localhost", renderedHtml, "text/html", "utf-8", null);
 			} catch (Exception e) {
-				a.a(this, e.toString());
+				MobclickAgent.reportError(this, e.toString());
 			}
 		}
 	}
@@ -217,12 +217,12 @@ public class MathFormulaContentActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -13,6 +13,8 @@ import cn.zallelio.qdformula.util.UnitRepository;
 import cn.zallelio.qdformula.view.ArrayWheelAdapter;
 import cn.zallelio.qdformula.view.WheelView;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -230,12 +232,12 @@ public class UnitConversionActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -37,7 +37,8 @@ public class MainActivityTest {
 		assertEquals("单位换算", ((Button) main.findViewById(R.id.unitConversion)).getText().toString());
 		assertNull(Device.dialogMessage());
 		assertEquals(0, Counter.count);
-		assertFalse(ShadowLog.getLogsForTag("Analytics").isEmpty());
+		// the analytics SDK was reached; with no app key in the manifest it reports nothing
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("UMENG_APPKEY")));
 	}
 
 	@Test
