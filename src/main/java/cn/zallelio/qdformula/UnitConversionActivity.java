@@ -172,11 +172,11 @@ public class UnitConversionActivity extends Activity {
 		temperatureButton.setOnClickListener(new TemperatureButtonListener(
 				this));
 		pressureButton.setOnClickListener(new PressureButtonListener(this));
-		powerButton.setOnClickListener(new UnitCategoryOneClickListener(this));
-		forceButton.setOnClickListener(new UnitCategoryTwoClickListener(this));
-		timeButton.setOnClickListener(new UnitCategoryThreeClickListener(this));
-		speedButton.setOnClickListener(new UnitCategoryFourClickListener(this));
-		angleButton.setOnClickListener(new UnitCategoryFiveClickListener(this));
+		powerButton.setOnClickListener(new PowerButtonListener(this));
+		forceButton.setOnClickListener(new ForceButtonListener(this));
+		timeButton.setOnClickListener(new TimeButtonListener(this));
+		speedButton.setOnClickListener(new SpeedButtonListener(this));
+		angleButton.setOnClickListener(new AngleButtonListener(this));
 		energyButton.setOnClickListener(new EnergyButtonListener(this));
 		densityButton.setOnClickListener(new DensityButtonListener(this));
 		illuminanceButton.setOnClickListener(new IlluminanceButtonListener(

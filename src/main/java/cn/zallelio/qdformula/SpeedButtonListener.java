@@ -6,15 +6,11 @@ import cn.zallelio.qdformula.model.table.QdUnit;
 import cn.zallelio.qdformula.util.UnitRepository;
 import cn.zallelio.qdformula.view.ArrayWheelAdapter;
 
-/**
- * Category click Listeners
- */
-
-class UnitCategoryOneClickListener implements View.OnClickListener
+class SpeedButtonListener implements View.OnClickListener
 {
 	final UnitConversionActivity activity;
 
-	UnitCategoryOneClickListener(UnitConversionActivity activity)
+	SpeedButtonListener(UnitConversionActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -26,7 +22,7 @@ class UnitCategoryOneClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				activity.indexOfUnit(activity.powerButton.getText().toString()));
+				activity.indexOfUnit(activity.speedButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{
@@ -43,13 +39,13 @@ class UnitCategoryOneClickListener implements View.OnClickListener
 		activity.leftIndex = 0;
 		activity.rightIndex = 0;
 
-		// This requires loadUnits to return at least one unit, or indexing unitNames[0] throws.
+		// This requires loadUnits to return at least one unit, or unitNames[0] throws.
 		activity.leftUnitText.setText(activity.unitNames[0]);
 		activity.rightUnitText.setText(activity.unitNames[0]);
 
 		activity.leftInput.setText("1");
 		activity.rightInput.setText("1");
 
-		activity.highlightButton(activity.powerButton);
+		activity.highlightButton(activity.speedButton);
 	}
 }

@@ -6,11 +6,11 @@ import cn.zallelio.qdformula.model.table.QdUnit;
 import cn.zallelio.qdformula.util.UnitRepository;
 import cn.zallelio.qdformula.view.ArrayWheelAdapter;
 
-class UnitCategoryFourClickListener implements View.OnClickListener
+class TimeButtonListener implements View.OnClickListener
 {
 	final UnitConversionActivity activity;
 
-	UnitCategoryFourClickListener(UnitConversionActivity activity)
+	TimeButtonListener(UnitConversionActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -22,7 +22,7 @@ class UnitCategoryFourClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				activity.indexOfUnit(activity.speedButton.getText().toString()));
+				activity.indexOfUnit(activity.timeButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{
@@ -46,6 +46,6 @@ class UnitCategoryFourClickListener implements View.OnClickListener
 		activity.leftInput.setText("1");
 		activity.rightInput.setText("1");
 
-		activity.highlightButton(activity.speedButton);
+		activity.highlightButton(activity.timeButton);
 	}
 }

@@ -6,11 +6,11 @@ import cn.zallelio.qdformula.model.table.QdUnit;
 import cn.zallelio.qdformula.util.UnitRepository;
 import cn.zallelio.qdformula.view.ArrayWheelAdapter;
 
-class UnitCategoryThreeClickListener implements View.OnClickListener
+class AngleButtonListener implements View.OnClickListener
 {
 	final UnitConversionActivity activity;
 
-	UnitCategoryThreeClickListener(UnitConversionActivity activity)
+	AngleButtonListener(UnitConversionActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -22,7 +22,7 @@ class UnitCategoryThreeClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				activity.indexOfUnit(activity.timeButton.getText().toString()));
+				activity.indexOfUnit(activity.angleButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{
@@ -46,6 +46,6 @@ class UnitCategoryThreeClickListener implements View.OnClickListener
 		activity.leftInput.setText("1");
 		activity.rightInput.setText("1");
 
-		activity.highlightButton(activity.timeButton);
+		activity.highlightButton(activity.angleButton);
 	}
 }
