@@ -19,7 +19,7 @@ class AreaButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				activity.indexOfUnit(activity.areaButton.getText().toString()));
+				activity.getTypeIdByName(activity.areaButton.getText().toString()));
 
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); ++i) {

@@ -22,7 +22,7 @@ class DataStorageButtonListener implements View.OnClickListener {
 
 		activity.unitItems = UnitRepository.loadUnits(
 				activity,
-				activity.indexOfUnit(activity.dataStorageButton.getText()
+				activity.getTypeIdByName(activity.dataStorageButton.getText()
 						.toString()));
 
 		activity.unitNames = new String[activity.unitItems.size()];

@@ -20,7 +20,7 @@ class IlluminanceButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				activity.indexOfUnit(activity.illuminanceButton.getText().toString()));
+				activity.getTypeIdByName(activity.illuminanceButton.getText().toString()));
 
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); ++i) {

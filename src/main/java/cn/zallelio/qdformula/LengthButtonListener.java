@@ -18,10 +18,10 @@ class LengthButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// The button label must match a stored type name, or indexOfUnit yields 0.
+		// The button label must match a stored type name, or getTypeIdByName yields 0.
 		activity.unitItems = UnitRepository
 				.loadUnits(activity, activity
-						.indexOfUnit(activity.lengthButton.getText()
+						.getTypeIdByName(activity.lengthButton.getText()
 								.toString()));
 
 		activity.unitNames = new String[activity.unitItems.size()];

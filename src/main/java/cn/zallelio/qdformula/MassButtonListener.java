@@ -19,7 +19,7 @@ class MassButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		activity.unitItems = UnitRepository.loadUnits(activity,activity
-				.indexOfUnit(activity.massButton.getText().toString()));
+				.getTypeIdByName(activity.massButton.getText().toString()));
 
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); ++i) {

@@ -22,7 +22,7 @@ class SpeedButtonListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				activity.indexOfUnit(activity.speedButton.getText().toString()));
+				activity.getTypeIdByName(activity.speedButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{

@@ -22,7 +22,7 @@ class TimeButtonListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.unitItems = UnitRepository.loadUnits(activity,
-				activity.indexOfUnit(activity.timeButton.getText().toString()));
+				activity.getTypeIdByName(activity.timeButton.getText().toString()));
 		activity.unitNames = new String[activity.unitItems.size()];
 		for (int i = 0; i < activity.unitItems.size(); i++)
 		{

@@ -97,7 +97,7 @@ public class UnitConversionActivity extends Activity {
 
 		// 获取所有的长度单位
 		unitItems = UnitRepository.loadUnits(this,
-				indexOfUnit(lengthButton.getText().toString()));
+				getTypeIdByName(lengthButton.getText().toString()));
 
 		// unitNames stays parallel to unitItems: wheel position i is unit i.
 		unitNames = new String[unitItems.size()];
@@ -215,10 +215,10 @@ public class UnitConversionActivity extends Activity {
 	}
 	
 	/**
-	 * Returns the type's id, not its list position, for an exact name match. The first match wins,
-	 * and 0 is returned when the name is absent.
+	 * Returns the id of the type with exactly this name. The first match wins, and 0 is returned
+	 * when the name is absent.
 	 */
-	int indexOfUnit(String name){
+	int getTypeIdByName(String name){
 		int id = 0;
 		for(int i = 0; i < unitEntries.size(); ++i){
 			if(name.equals(((QdType)unitEntries.get(i)).getName())){
