@@ -17,7 +17,7 @@ class AddFavoriteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View ev) {
 		if(activity.isReady){
-			int fid = activity.formulaList.get(activity.currentIndex).getTypeId();
+			int fid = activity.formulaList.get(activity.currentIndex).getId();
 			Date date = new Date();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String sql = "INSERT into qdfavorite(fid,date) VALUES (" + fid + ",'" +  sdf.format(date) + "')";

@@ -65,12 +65,12 @@ public class FavoriteActivity extends Activity {
 		Cursor formulaCursor = dbHelper.query(fsql, null);
 		while (formulaCursor.moveToNext()) {
 			Formula f = new Formula();
-			f.setTypeId(formulaCursor.getInt(formulaCursor.getColumnIndex("_id")));
-			f.setUnitId(formulaCursor.getInt(formulaCursor.getColumnIndex("tid")));
+			f.setId(formulaCursor.getInt(formulaCursor.getColumnIndex("_id")));
+			f.setTypeId(formulaCursor.getInt(formulaCursor.getColumnIndex("tid")));
 			f.setName(formulaCursor.getString(formulaCursor.getColumnIndex("name")));
-			f.setEname(formulaCursor.getString(formulaCursor.getColumnIndex("keywords")));
-			f.setBase(formulaCursor.getInt(formulaCursor.getColumnIndex("searchcount")));
-			f.setRate(formulaCursor.getString(formulaCursor.getColumnIndex("content")));
+			f.setKeywords(formulaCursor.getString(formulaCursor.getColumnIndex("keywords")));
+			f.setSearchCount(formulaCursor.getInt(formulaCursor.getColumnIndex("searchcount")));
+			f.setContent(formulaCursor.getString(formulaCursor.getColumnIndex("content")));
 			formulas.add(f);
 		}
 		formulaCursor.close();
@@ -82,22 +82,22 @@ public class FavoriteActivity extends Activity {
 		Cursor typeCursor = dbHelper.query(tsql, null);
 		while (typeCursor.moveToNext()) {
 			Conversion c = new Conversion();
-			c.setSourceId(typeCursor.getInt(typeCursor.getColumnIndex("_id")));
-			c.setExpression(typeCursor.getString(typeCursor.getColumnIndex("name")));
-			c.setScale(typeCursor.getInt(typeCursor.getColumnIndex("pid")));
-			c.setTargetId(typeCursor.getInt(typeCursor.getColumnIndex("node")));
+			c.setId(typeCursor.getInt(typeCursor.getColumnIndex("_id")));
+			c.setName(typeCursor.getString(typeCursor.getColumnIndex("name")));
+			c.setParentId(typeCursor.getInt(typeCursor.getColumnIndex("pid")));
+			c.setNode(typeCursor.getInt(typeCursor.getColumnIndex("node")));
 			types.add(c);
 		}
 		typeCursor.close();
 		for (int i = 0; i < types.size(); i++) {
-			this.groupNames.add(((Conversion) types.get(i)).getExpression());
+			this.groupNames.add(((Conversion) types.get(i)).getName());
 		}
 		// Each type here was selected through the tid of a favorited formula, so every group gets
 		// at least one child. The scan costs types × favorites comparisons.
 		for (int i = 0; i < types.size(); i++) {
 			List listText = new ArrayList();
 			for (int j = 0; j < formulas.size(); j++) {
-				if (((Conversion) types.get(i)).getSourceId() == ((Formula) formulas.get(j)).getUnitId()) {
+				if (((Conversion) types.get(i)).getId() == ((Formula) formulas.get(j)).getTypeId()) {
 					listText.add(((Formula) formulas.get(j)).getName());
 				}
 			}

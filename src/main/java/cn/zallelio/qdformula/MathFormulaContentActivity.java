@@ -69,9 +69,7 @@ public class MathFormulaContentActivity extends Activity {
 	}
 
 	/**
-	 * Formula fields are filled crosswise: _id goes to typeId, tid to unitId, keywords to ename,
-	 * searchcount to base, content to rate. FavoriteActivity uses the same mapping and matches
-	 * getUnitId against a type _id.
+	 * The formulas of this type, in cursor order.
 	 */
 	private List getFormulasByType(int typeId) {
 
@@ -80,12 +78,12 @@ public class MathFormulaContentActivity extends Activity {
 		Cursor cursor = dbHelper.query(sql, null);
 		while (cursor.moveToNext()) {
 			Formula f = new Formula();
-			f.setTypeId(cursor.getInt(cursor.getColumnIndex("_id")));
-			f.setUnitId(cursor.getInt(cursor.getColumnIndex("tid")));
+			f.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+			f.setTypeId(cursor.getInt(cursor.getColumnIndex("tid")));
 			f.setName(cursor.getString(cursor.getColumnIndex("name")));
-			f.setEname(cursor.getString(cursor.getColumnIndex("keywords")));
-			f.setBase(cursor.getInt(cursor.getColumnIndex("searchcount")));
-			f.setRate(cursor.getString(cursor.getColumnIndex("content")));
+			f.setKeywords(cursor.getString(cursor.getColumnIndex("keywords")));
+			f.setSearchCount(cursor.getInt(cursor.getColumnIndex("searchcount")));
+			f.setContent(cursor.getString(cursor.getColumnIndex("content")));
 			list.add(f);
 		}
 		cursor.close();

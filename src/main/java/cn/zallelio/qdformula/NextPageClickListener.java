@@ -29,7 +29,7 @@ class NextPageClickListener implements View.OnClickListener {
 			activity.upButton.setEnabled(true);
 			activity.currentIndex++;
 			activity.formulaFileName = activity.formulaList.get(
-					activity.currentIndex).getRate();
+					activity.currentIndex).getContent();
 			activity.nameView.setText(activity.formulaList
 					.get(activity.currentIndex).getName());
 			activity.loadFormula();

@@ -28,7 +28,7 @@ class PrevPageClickListener implements View.OnClickListener {
 			activity.downButton.setEnabled(true);
 			activity.currentIndex--;
 			activity.formulaFileName = activity.formulaList.get(
-					activity.currentIndex).getRate();
+					activity.currentIndex).getContent();
 			activity.nameView.setText(activity.formulaList
 					.get(activity.currentIndex).getName());
 			activity.loadFormula();

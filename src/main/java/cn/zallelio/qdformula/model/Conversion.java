@@ -3,37 +3,37 @@ package cn.zallelio.qdformula.model;
 import java.io.Serializable;
 
 /**
- * Holds source and target ids, an expression and a scale. The scale and target id have setters but
- * no getters here.
+ * One row of the qdtype table: id, name, parent id and node. The parent id and node have setters
+ * but no getters here.
  */
 public class Conversion implements Serializable {
-	private int sourceId;
-	private String expression;
-	private int scale;
-	private int targetId;
+	private int id;
+	private String name;
+	private int parentId;
+	private int node;
 
-	public int getSourceId() {
-		return sourceId;
+	public int getId() {
+		return id;
 	}
 
-	public void setTargetId(int targetId) {
-		this.targetId = targetId;
+	public void setNode(int node) {
+		this.node = node;
 	}
 
-	public void setExpression(String expression) {
-		this.expression = expression;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getExpression() {
-		return expression;
+	public String getName() {
+		return name;
 	}
 
-	public void setSourceId(int sourceId) {
-		this.sourceId = sourceId;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setScale(int scale) {
-		this.scale = scale;
+	public void setParentId(int parentId) {
+		this.parentId = parentId;
 	}
 
 }

@@ -3,20 +3,33 @@ package cn.zallelio.qdformula.model;
 import java.io.Serializable;
 
 /**
- * Serializable without a serialVersionUID, so the default one derived from the class shape
- * applies. The rate is kept as text, and ename and base can be set but have no getters.
+ * One row of the qdformula table. Serializable without a serialVersionUID, so the default one
+ * derived from the class shape applies. The keywords and search count can be set but have no
+ * getters.
  */
 public class Formula implements Serializable {
+	private int id;
 	private int typeId;
-	private int unitId;
 	private String name;
-	private String ename;
-	private int base;
-	private String rate;
+	private String keywords;
+	private int searchCount;
+	private String content;
 
 	/**
-	 * Type id and unit id are plain ints and default to 0 when never set.
+	 * The id and the type id are plain ints and default to 0 when never set.
 	 */
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public int getTypeId() {
 		return typeId;
 	}
@@ -25,36 +38,24 @@ public class Formula implements Serializable {
 		this.typeId = typeId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public int getUnitId() {
-		return unitId;
-	}
-
-	public void setUnitId(int unitId) {
-		this.unitId = unitId;
-	}
-
-	public void setEname(String ename) {
-		this.ename = ename;
+	public void setKeywords(String keywords) {
+		this.keywords = keywords;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setBase(int base) {
-		this.base = base;
+	public void setSearchCount(int searchCount) {
+		this.searchCount = searchCount;
 	}
 
-	public void setRate(String rate) {
-		this.rate = rate;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getRate() {
-		return rate;
+	public String getContent() {
+		return content;
 	}
 
 }
