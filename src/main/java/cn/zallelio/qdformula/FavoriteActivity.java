@@ -31,19 +31,17 @@ public class FavoriteActivity extends Activity {
 	 * Returns the content of the last row whose name matches. Returns an empty string when no row
 	 * matches. The cursor is closed on every path out.
 	 */
-	final String getContentByName(String str) {
-		String str1 = "";
+	final String getContentByName(String name) {
 		// quotes are doubled so the name stays inside the SQL literal
-		String str2 = (new StringBuilder()).append("select content from qdformula where name='").append(String.valueOf(str).replace("'", "''")).append("'").toString();
-		Cursor cursor = dbHelper.query(str2, null);
-		String str3 = str1;
+		String sql = "select content from qdformula where name='" + String.valueOf(name).replace("'", "''") + "'";
+		Cursor cursor = dbHelper.query(sql, null);
+		String content = "";
 		do {
 			if (!cursor.moveToNext()) {
 				cursor.close();
-				String s = str3;
-				return s;
+				return content;
 			}
-			str3 = cursor.getString(cursor.getColumnIndex("content"));
+			content = cursor.getString(cursor.getColumnIndex("content"));
 		} while (true);
 	}
 

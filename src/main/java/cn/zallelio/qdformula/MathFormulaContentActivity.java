@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -52,19 +53,17 @@ public class MathFormulaContentActivity extends Activity {
 	/**
 	 * Returns the tid of the last formula with this name. Returns 0 when none matches.
 	 */
-	private int getTypeIdByName(String str) {
-		int i = 0;
+	private int getTypeIdByName(String name) {
 		// quotes are doubled so the name stays inside the SQL literal
-		String str1 = (new StringBuilder("select tid from qdformula where name ='")).append(String.valueOf(str).replace("'", "''")).append("'").toString();
-		Cursor cursor = dbHelper.query(str1, null);
-		int j = i;
+		String sql = "select tid from qdformula where name ='" + String.valueOf(name).replace("'", "''") + "'";
+		Cursor cursor = dbHelper.query(sql, null);
+		int typeId = 0;
 		do {
 			if (!cursor.moveToNext()) {
 				cursor.close();
-				int k = j;
-				return k;
+				return typeId;
 			}
-			j = cursor.getInt(cursor.getColumnIndex("tid"));
+			typeId = cursor.getInt(cursor.getColumnIndex("tid"));
 		} while (true);
 	}
 
@@ -95,17 +94,16 @@ public class MathFormulaContentActivity extends Activity {
 	 * give 0, so the first formula counts as current. Every list entry needs a non-null name, or
 	 * equals is called on null.
 	 */
-	private int indexOfFormula(String str) {
-		int i = 0;
-		if (str == null) {
-			return i;
+	private int indexOfFormula(String name) {
+		if (name == null) {
+			return 0;
 		}
-		i = 0;
+		int i = 0;
 		do {
 			if (i >= formulaList.size()) {
 				return 0;
 			}
-			if (((Formula) formulaList.get(i)).getName().equals(str)) {
+			if (formulaList.get(i).getName().equals(name)) {
 				return i;
 			}
 			i++;
@@ -202,7 +200,7 @@ public class MathFormulaContentActivity extends Activity {
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 				
 		// The WebView settings above are applied before the first load so that it uses them.
 		loadFormula();

@@ -102,16 +102,16 @@ public class MathSecondTypeActivity extends Activity {
 		for(int i=0;i<typeItems.size();i++)
 		{
 			tmpItems=new ArrayList();
-			if(isNodeNamed(((Category)typeItems.get(i)).getName()))
+			if(isNodeNamed(typeItems.get(i).getName()))
 			{				
-				tmpItems = this.loadFormulasByTid(((Category)typeItems.get(i)).getId());
+				tmpItems = this.loadFormulasByTid(typeItems.get(i).getId());
 				groupedChildren.add(tmpItems);
 			}
 			else
 			{
 				//查找下属
 				//加入到分组Items中
-				tmpItems = this.loadFormulasByTid(((Category)typeItems.get(i)).getId());
+				tmpItems = this.loadFormulasByTid(typeItems.get(i).getId());
 				groupedChildren.add(tmpItems);
 			}
 		}

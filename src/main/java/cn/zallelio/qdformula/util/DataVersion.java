@@ -12,7 +12,7 @@ public class DataVersion {
 	static public int getDataVersion(Context context) {
 		// 通过sharedPreferences读取数据
 		SharedPreferences sharedPreferences = context
-				.getSharedPreferences("data_version", 0); // 创建一个data_version文件, 0即MODE_PRIVATE
+				.getSharedPreferences("data_version", Context.MODE_PRIVATE); // 创建一个data_version文件
 		// 获得versionCode
 		int versionCode = sharedPreferences.getInt("VerCode", 0);
 		return versionCode;
@@ -20,7 +20,7 @@ public class DataVersion {
 	
 	static public void setDataVersion(Context context, int versionCode) {
 		SharedPreferences sharedPreferences = context
-				.getSharedPreferences("data_version", 0);
+				.getSharedPreferences("data_version", Context.MODE_PRIVATE);
 		// 更新数据
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("VerCode", versionCode);
