@@ -10,13 +10,13 @@ import cn.zallelio.qdformula.util.Counter;
  */
 class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
-	private final int pid;
+	private final int versionCode;
 
 	final MainActivity activity;
 
-	DownloadConfirmListener(MainActivity activity, int pid) {
+	DownloadConfirmListener(MainActivity activity, int versionCode) {
 		this.activity = activity;
-		this.pid = pid;
+		this.versionCode = versionCode;
 	}
 
 	@Override
@@ -27,6 +27,6 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 设置成旋转的样式
 		Counter.count =1;
 		activity.startDownload(
-				"http://app.example/qdformula/download/qdformula.zip", pid);
+				"http://app.example/qdformula/download/qdformula.zip", versionCode);
 	}
 }

@@ -21,40 +21,40 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 class DownloadThread extends Thread {
 	private final String url;
-	private final int pid;
+	private final int versionCode;
 	
 	final MainActivity activity;
 	
-	DownloadThread(MainActivity activity, String url, int pid) {
+	DownloadThread(MainActivity activity, String url, int versionCode) {
 		this.activity = activity;
 		this.url = url;
-		this.pid = pid;
+		this.versionCode = versionCode;
 	}
 
 	@Override
 	public void run() {
-		HttpClient client1 = new DefaultHttpClient();
-		HttpGet httppost1 = new HttpGet(url);
-		HttpResponse response1 = null;
+		HttpClient client = new DefaultHttpClient();
+		HttpGet get = new HttpGet(url);
+		HttpResponse response = null;
 		long totalSize = 0;
 		try {
-			response1 = client1.execute(httppost1);
-			if (response1.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				throw new IOException("Download failed: " + response1.getStatusLine());
+			response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException("Download failed: " + response.getStatusLine());
 			}
-			HttpEntity entity1 = response1.getEntity();
-			totalSize = entity1.getContentLength();
-			InputStream content1 = entity1.getContent();
+			HttpEntity entity = response.getEntity();
+			totalSize = entity.getContentLength();
+			InputStream content = entity.getContent();
 			FileOutputStream file = null;
-			if (content1 != null) {
-				File file1 = new File(MainActivity.dataDir
+			if (content != null) {
+				File zipFile = new File(MainActivity.dataDir
 						+ "qdformula.zip");
-				file = new FileOutputStream(file1);
+				file = new FileOutputStream(zipFile);
 				int count = 0;
 				long finish = 0;
-				byte b1[] = new byte[1024];
-				while ((count = content1.read(b1)) != -1) {
-					file.write(b1, 0, count);
+				byte buffer[] = new byte[1024];
+				while ((count = content.read(buffer)) != -1) {
+					file.write(buffer, 0, count);
 					finish += count;
 				}
 			}
@@ -64,8 +64,8 @@ class DownloadThread extends Thread {
 			}
 			try {
 				ZipExtractor.unzip(activity, "qdformula.zip", MainActivity.dataDir, true);
-				DataVersion.setDataVersion(activity, pid);
-				activity.notifyUpdate(pid);
+				DataVersion.setDataVersion(activity, versionCode);
+				activity.notifyUpdate(versionCode);
 			} catch (IOException e) {
 				e.printStackTrace();
 				activity.notifyFailure();

@@ -19,9 +19,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * 处理ListView元素的点击事件
      */
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-    	Category data = activity.items.get(arg2);
+    	Category data = activity.items.get(position);
     	int tid = data.getId();
     	String name = data.getName();
     	if (activity.hasChildTypes(name)) {

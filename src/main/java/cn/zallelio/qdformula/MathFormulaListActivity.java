@@ -110,10 +110,10 @@ public class MathFormulaListActivity extends Activity {
 	}
 
 	@SuppressWarnings("unchecked")
-	final ArrayList getTypesByParent(int paremtId) {
+	final ArrayList getTypesByParent(int parentId) {
 
 		ArrayList list = new ArrayList();
-		String sql = "select _id,name from qdtype where pid=" + paremtId;
+		String sql = "select _id,name from qdtype where pid=" + parentId;
 		Cursor cursor = dbHelper.query(sql, null);
 		while (cursor.moveToNext()) {
 			Category car = new Category();

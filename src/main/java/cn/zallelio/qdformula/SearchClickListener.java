@@ -54,11 +54,11 @@ class SearchClickListener implements View.OnClickListener
 			// When nothing matches, only the notice dialog is shown and no list activity starts.
 			if (activity.extraItems.size() == 0)
 			{
-				AlertDialog.Builder aboutBuilder = new AlertDialog.Builder(activity);
-				aboutBuilder.setTitle("提示信息：");
-				aboutBuilder.setMessage("该列表下没有找到你要的内容!");
-				aboutBuilder.setPositiveButton("确定", null);
-				aboutBuilder.create().show();
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setTitle("提示信息：");
+				builder.setMessage("该列表下没有找到你要的内容!");
+				builder.setPositiveButton("确定", null);
+				builder.create().show();
 				return;
 			}
 			ItemList typeCat = new ItemList();
@@ -76,11 +76,11 @@ class SearchClickListener implements View.OnClickListener
 		}
 		else
 		{
-			AlertDialog.Builder aboutBuilder = new AlertDialog.Builder(activity);
-			aboutBuilder.setTitle("提示信息：");
-			aboutBuilder.setMessage("请输入公式的关键字或名称！");
-			aboutBuilder.setPositiveButton("确定", null);
-			aboutBuilder.create().show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle("提示信息：");
+			builder.setMessage("请输入公式的关键字或名称！");
+			builder.setPositiveButton("确定", null);
+			builder.create().show();
 		}
 	}
 

@@ -33,9 +33,9 @@ class SecondTypeExpandableAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) activity
+			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.member_childitem,
+			convertView = inflater.inflate(R.layout.member_childitem,
 					null);
 		}
 		TextView tv = (TextView) convertView.findViewById(R.id.child_text);
@@ -67,9 +67,9 @@ class SecondTypeExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) activity
+			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.member_listview, null);
+			convertView = inflater.inflate(R.layout.member_listview, null);
 		}
 		TextView tv = (TextView) convertView.findViewById(R.id.content_001);
 		tv.setText(getGroup(groupPosition).toString());

@@ -32,11 +32,11 @@ public class ExpandableFormulaAdapter extends BaseExpandableListAdapter
 	
 	int selectedIndex=0;
 
-	public ExpandableFormulaAdapter(Context context, List groups, List childs)
+	public ExpandableFormulaAdapter(Context context, List groups, List children)
 	{
 		this.context = context;
 		this.groups = groups;
-		this.children = childs;
+		this.children = children;
 	}
 
 	public boolean areAllItemsEnabled()

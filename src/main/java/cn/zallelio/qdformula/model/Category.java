@@ -14,8 +14,8 @@ public class Category implements Serializable{
 		return id;
 	}
 	
-	public void setId(int id1) {
-		id = id1;
+	public void setId(int id) {
+		this.id = id;
 	}
 	
 	public void setName(String name) {
